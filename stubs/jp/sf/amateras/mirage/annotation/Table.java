@@ -1,0 +1,6 @@
+// Stand-in for Mirage (not fetched).
+package jp.sf.amateras.mirage.annotation;
+
+public @interface Table {
+	String name();
+}
