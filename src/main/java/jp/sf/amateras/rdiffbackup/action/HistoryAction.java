@@ -94,7 +94,7 @@ public class HistoryAction {
 			String fileName = PathUtil.getFileName(path);
 			File restoreFile = new File(tmpDir, fileName);
 			if(restoreFile.isFile()){
-				ResponseUtil.download(fileName,	new FileInputStream(restoreFile));
+				ResponseUtil.download(PathUtil.getDownloadFileName(fileName), new FileInputStream(restoreFile));
 			} else {
 				// A directory is zipped to fileName.zip next to it in tmpDir, and that archive is
 				// sent instead.
