@@ -6,7 +6,7 @@
 </c:forEach>
 </table>
 <form method="post" action="<c:url value="/index/${empty indexForm.id ? 'add' : 'update'}"/>">
-<input type="hidden" name="id" value="${indexForm.id}">
+<input type="hidden" name="id" value="<c:out value="${indexForm.id}"/>">
 Directory <input name="directory" value="<c:out value="${indexForm.directory}"/>">
 Description <input name="description" value="<c:out value="${indexForm.description}"/>">
 <input type="submit" value="${empty indexForm.id ? 'Add' : 'Update'}">
