@@ -44,11 +44,14 @@ public class RDiffBackup {
 	public static File restore(String path, String date){
 		try {
 			temporaryDirectory.set(Files.createTempDirectory("rdiffbackup").toFile());
+			execute("rdiff-backup", "restore", "--at", date, path,
+				temporaryDirectory.get() + "/" + PathUtil.getFileName(path));
 		} catch(IOException ex){
 			throw new RuntimeException(ex);
+		} catch(RuntimeException ex){
+			removeTemporaryDirectory();
+			throw ex;
 		}
-		execute("rdiff-backup", "restore", "--at", date, path,
-			temporaryDirectory.get() + "/" + PathUtil.getFileName(path));
 		return temporaryDirectory.get();
 	}
 	
