@@ -44,9 +44,9 @@ public class ZipCompresser {
 		}finally{
 			if (zos != null) {
 				try {
-					// Errors on close are ignored.
 					zos.close();
 				} catch (IOException e) {
+					throw new RuntimeException(e);
 				}
 			}
 		}
@@ -73,16 +73,15 @@ public class ZipCompresser {
 				String entryName = file.getAbsolutePath().replace(baseFilePath,"").substring(1);
 				zos.putNextEntry(new ZipEntry(entryName));
 				int ava = 0;
-				while((ava = fis.available())>0){
-					byte[] bs = new byte[ava];
-					fis.read(bs);
-					zos.write(bs);
+				byte[] bs = new byte[8192];
+				while((ava = fis.read(bs))>0){
+					zos.write(bs,0,ava);
 				}
 				zos.closeEntry();
 			} catch (FileNotFoundException e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			}finally{
 				if (fis != null) {
 					try {
